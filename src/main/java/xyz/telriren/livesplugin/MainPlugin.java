@@ -16,7 +16,8 @@ public class MainPlugin extends JavaPlugin {
         try {
             TelrirenDataWriter.loadData();
         }catch (IOException e) {
-            e.printStackTrace();
+            // Enabling on an empty map would let the next save erase the stored lives.
+            throw new IllegalStateException("Could not load lives.json", e);
         }
 
         LivesCommands livesCommands = new LivesCommands();

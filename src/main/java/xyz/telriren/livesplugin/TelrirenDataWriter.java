@@ -48,6 +48,9 @@ public class TelrirenDataWriter {
         if (file.exists()) {
             Reader reader = new FileReader(file);
             livesMap = gson.fromJson(reader, type);
+            reader.close();
+            // An empty file parses to null.
+            if (livesMap == null) livesMap = new HashMap<>();
         }
     }
 }

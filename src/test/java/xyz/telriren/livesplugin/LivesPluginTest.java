@@ -1,6 +1,7 @@
 package xyz.telriren.livesplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -8,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +50,13 @@ public class LivesPluginTest {
         TelrirenDataWriter.livesMap = new HashMap<>();
         run("join Alice", "join Bob");
         assertLives("{Bob=3, Alice=2}");
+        Path lives = folder.getRoot().toPath().resolve("plugins/LivesPlugin/lives.json");
+        Files.writeString(lives, "");
+        run("join Carl");
+        assertLives("{Carl=3}");
+        Files.delete(lives);
+        Files.createDirectory(lives);
+        assertThrows(IllegalStateException.class, () -> run("join Alice"));
     }
 
     @Test
